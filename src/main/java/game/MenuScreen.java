@@ -577,7 +577,7 @@ public final class MenuScreen extends Screen {
 				}
 				p.drawText(g, p.width / 6, 4
 						* p.height / 6,
-						"Finish Wolrd 2",
+						"Finish World 2",
 						null, 2, 4);
 
 				p.drawText(
