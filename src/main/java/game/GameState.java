@@ -27,12 +27,15 @@ public final class GameState extends GameCanvas {
 	}
 
 	/**
-	 * Makes a new screen: 1 is the menu.
+	 * Makes a new screen: 1 is the menu, 3 the stage played.
 	 * 
 	 * @param number the screen's number.
 	 * @return the screen.
 	 */
 	protected Screen createScreen(int number) {
+		if (number == 3) {
+			return new PlayScreen(this);
+		}
 		return new MenuScreen(this);
 	}
 }
