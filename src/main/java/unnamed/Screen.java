@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -157,12 +158,13 @@ public abstract class Screen {
 	public final void drawMenuItems(GameCanvas p, Graphics g, int x, int y, int anchor, int spacing,
 			int font, int arrowGap, int first) {
 		String[] items = menuItems[state - 1];
+		Font f = GameCanvas.font(font);
 		for (int i = first; i < items.length; i++) {
 			int top = y + (i - first) * spacing;
 			p.drawText(g, x, top, items[i], null, font, anchor);
 			if (i + 1 == selected) {
-				int half = GameCanvas.font(font).stringWidth(items[i]) / 2 + arrowGap;
-				int middle = top + GameCanvas.font(font).getHeight() / 2;
+				int half = f.stringWidth(items[i]) / 2 + arrowGap;
+				int middle = top + f.getHeight() / 2;
 				g.setColor(0xFFFF00);
 				g.fillTriangle(x - half - 6, middle - 4, x - half - 6, middle + 4, x - half, middle);
 				g.fillTriangle(x + half + 6, middle - 4, x + half + 6, middle + 4, x + half, middle);
