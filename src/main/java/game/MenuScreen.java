@@ -102,13 +102,12 @@ public final class MenuScreen extends Screen {
 	 */
 	public final String[][] getMenuItems() {
 		// Load saved level from games savedata.
-		SaveData j1;
-		String s;
+		String stage = new SaveData("Cavemen").get("Stage");
 
 		// The seven-item main menu with Resume appears only when a stage other than "1" is saved.
 		// onSelect relies on that length to tell which numbering applies.
-		if (!(s = (j1 = new SaveData("Cavemen")).get("Stage")).equals("")
-				&& !s.equals("1")) {
+		if (!stage.equals("")
+				&& !stage.equals("1")) {
 			return new String[][] { new String[0],
 					{ "R E S U M E", "S T A R T", "O P T I O N S", "H E L P",
 							"M O R E  G A M E S", "T R O P H I E S", "Q U I T" },
@@ -140,21 +139,19 @@ public final class MenuScreen extends Screen {
 			if (menuItems[1].length == 7) {
 				switch (i) {
 				case 1:
-					SaveData j1;
 					// Reached only from the seven-item menu, so "Stage" is non-empty here; a
 					// non-numeric value would make Integer.parseInt throw.
-					this.savedStage = Integer.parseInt((j1 = new SaveData("Cavemen"))
-							.get("Stage"));
+					SaveData resumeSave = new SaveData("Cavemen");
+					this.savedStage = Integer.parseInt(resumeSave.get("Stage"));
 
 					((GameState) p).stage = savedStage;// start at specified level
-					j1.close();
+					resumeSave.close();
 
 					changeState(0, 2);
 					break;// play the game
 				case 2:
-					SaveData j2;
-					this.savedStage = Integer.parseInt((j2 = new SaveData("Cavemen"))
-							.get("Stage"));
+					SaveData selectSave = new SaveData("Cavemen");
+					this.savedStage = Integer.parseInt(selectSave.get("Stage"));
 
 					// Twelve levels per world; a multiple of 12 is the last level of the previous
 					// world. Stage 25 gives world 3, level 1; stage 24 gives world 2, level 12.
@@ -166,7 +163,7 @@ public final class MenuScreen extends Screen {
 						levelCount = 12;
 					}
 
-					j2.close();
+					selectSave.close();
 
 					changeState(6, 1);
 					break;// stage selection
@@ -770,12 +767,11 @@ public final class MenuScreen extends Screen {
 				// time.
 				p.stage = (selectedWorld - 1)
 						* 12 + selectedLevel;
-				SaveData j1;
 				// -- persist this stage number for later resumes -- //
-				(j1 = new SaveData("Cavemen"))
-						.put("Stage",
-								String.valueOf(p.stage));
-				j1.close();
+				SaveData save = new SaveData("Cavemen");
+				save.put("Stage",
+						String.valueOf(p.stage));
+				save.close();
 
 				changeState(0, 2);
 			}

@@ -52,13 +52,13 @@ public final class Trophies {
 	 */
 	public Trophies(GameCanvas p) {
 		this.icons = p.getImage("menu/trophies.png");
-		SaveData j1 = new SaveData("Cavemen");
-		this.allCollected = j1.get("allCollected").equals("1");
-		this.world1Finished = j1.get("world1Finished").equals("1");
-		this.world2Finished = j1.get("world2Finished").equals("1");
-		this.world3Finished = j1.get("world3Finished").equals("1");
-		this.tenGolds = j1.get("tenGolds").equals("1");
-		this.twentyFiveGolds = j1.get("twentyFiveGolds").equals("1");
-		j1.close();
+		SaveData save = new SaveData("Cavemen");
+		this.allCollected = save.get("allCollected").equals("1");
+		this.world1Finished = save.get("world1Finished").equals("1");
+		this.world2Finished = save.get("world2Finished").equals("1");
+		this.world3Finished = save.get("world3Finished").equals("1");
+		this.tenGolds = save.get("tenGolds").equals("1");
+		this.twentyFiveGolds = save.get("twentyFiveGolds").equals("1");
+		save.close();
 	}
 }
