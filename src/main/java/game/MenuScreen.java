@@ -144,7 +144,7 @@ public final class MenuScreen extends Screen {
 					SaveData resumeSave = new SaveData("Cavemen");
 					this.savedStage = Integer.parseInt(resumeSave.get("Stage"));
 
-					((GameState) p).stage = savedStage;// start at specified level
+					p.stage = savedStage;// start at specified level
 					resumeSave.close();
 
 					changeState(0, 2);
@@ -190,7 +190,7 @@ public final class MenuScreen extends Screen {
 				// Similar to above, except without the Resume button.
 				switch (i) {
 				case 1:
-					((GameState) p).stage = 1; // Start at first level.
+					p.stage = 1; // Start at first level.
 
 					changeState(0, 2);
 					break; // play the game
