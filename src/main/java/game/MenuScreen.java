@@ -813,41 +813,41 @@ public final class MenuScreen extends Screen {
 	 */
 	private char[] toDigits(int s) {
 		// Splits s into six decimal digits, most significant first; 48 is the character code of
-		// '0'. Values above 999999 make bs exceed 9 and yield a non-digit character.
-		int bs = s / 100000;
-		int hts = (s % 100000) / 10000;
-		int tts = ((s % 100000) % 10000) / 1000;
-		int ths = (((s % 100000) % 10000) % 1000) / 100;
-		int ss = ((((s % 100000) % 10000) % 1000) % 100) / 10;
-		int ns = (((((s % 100000) % 10000) % 1000) % 100) % 10);
+		// '0'. Values above 999999 make hundredThousands exceed 9 and yield a non-digit character.
+		int hundredThousands = s / 100000;
+		int tenThousands = (s % 100000) / 10000;
+		int thousands = ((s % 100000) % 10000) / 1000;
+		int hundreds = (((s % 100000) % 10000) % 1000) / 100;
+		int tens = ((((s % 100000) % 10000) % 1000) % 100) / 10;
+		int ones = (((((s % 100000) % 10000) % 1000) % 100) % 10);
 
 		// Fills the shared six-slot buffer right-aligned, with char 0 (not '0') in unused leading
 		// slots; 12 gives {0,0,0,0,'1','2'}. Every call overwrites the array returned by the
 		// previous one.
-		this.digits[5] = ((char) (ns + 48));
+		this.digits[5] = ((char) (ones + 48));
 
 		if (s >= 10)
-			this.digits[4] = ((char) (ss + 48));
+			this.digits[4] = ((char) (tens + 48));
 		else
 			this.digits[4] = 0;
 
 		if (s >= 100)
-			this.digits[3] = ((char) (ths + 48));
+			this.digits[3] = ((char) (hundreds + 48));
 		else
 			this.digits[3] = 0;
 
 		if (s >= 1000)
-			this.digits[2] = ((char) (tts + 48));
+			this.digits[2] = ((char) (thousands + 48));
 		else
 			this.digits[2] = 0;
 
 		if (s >= 10000)
-			this.digits[1] = ((char) (hts + 48));
+			this.digits[1] = ((char) (tenThousands + 48));
 		else
 			this.digits[1] = 0;
 
 		if (s >= 100000)
-			this.digits[0] = ((char) (bs + 48));
+			this.digits[0] = ((char) (hundredThousands + 48));
 		else
 			this.digits[0] = 0;
 
