@@ -2,6 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.Browser;
 import unnamed.GameCanvas;
@@ -315,7 +316,7 @@ public final class MenuScreen extends Screen {
 			g.fillRect(0, 0, p.width, p.height);
 			// -- draw splash -- //
 			g.drawImage(splashImage, p.width / 2, p.height / 2,
-					3);
+					Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		// -- Main menu and options -- //
 		case 3:
@@ -328,7 +329,7 @@ public final class MenuScreen extends Screen {
 			g.drawImage(p.getImage("menu/menu.png"),
 					p.width / 2 + offsetX,
 					p.height / 2 - offsetY,
-					3);
+					Graphics.HCENTER | Graphics.VCENTER);
 			// -- menu buttons -- //
 			for (int i = 0; i < menuItems[state - 1].length; i++) {
 				// draw button
@@ -336,7 +337,7 @@ public final class MenuScreen extends Screen {
 						-offsetX + p.width / 2, offsetY
 								+ p.height - 20 + i
 								* 25 - menuItems[state - 1].length
-								* 20, 3);
+								* 20, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			// draw arrows
 			drawMenuItems(p, g, -offsetX + p.width / 2, offsetY
@@ -363,7 +364,7 @@ public final class MenuScreen extends Screen {
 
 				g.drawImage(
 						p.getImage("menu/title.png"),
-						p.width / 2, 30, 3);
+						p.width / 2, 30, Graphics.HCENTER | Graphics.VCENTER);
 
 				// draw title
 				p.drawText(
@@ -379,7 +380,7 @@ public final class MenuScreen extends Screen {
 				g.drawImage(
 						p.getImage("sprites/normaltek.png"),
 						15, 2 * p.height / 6,
-						3);
+						Graphics.HCENTER | Graphics.VCENTER);
 				p.drawText(
 						g,
 						p.width / 6,
@@ -390,7 +391,7 @@ public final class MenuScreen extends Screen {
 				g.drawImage(
 						p.getImage("sprites/stonetek.png"),
 						15, 3 * (p.height / 6),
-						3);
+						Graphics.HCENTER | Graphics.VCENTER);
 				p.drawText(
 						g,
 						p.width / 6,
@@ -401,7 +402,7 @@ public final class MenuScreen extends Screen {
 				g.drawImage(
 						p.getImage("sprites/farttek.png"),
 						15, 4 * p.height / 6,
-						3);
+						Graphics.HCENTER | Graphics.VCENTER);
 				p.drawText(
 						g,
 						p.width / 6,
@@ -436,7 +437,7 @@ public final class MenuScreen extends Screen {
 
 				g.drawImage(
 						p.getImage("menu/title.png"),
-						p.width / 2, 30, 3);
+						p.width / 2, 30, Graphics.HCENTER | Graphics.VCENTER);
 
 				// draw title
 				p.drawText(
@@ -450,7 +451,7 @@ public final class MenuScreen extends Screen {
 				g.drawImage(
 						p.getImage("sprites/bombtek.png"),
 						15, 2 * p.height / 6,
-						3);
+						Graphics.HCENTER | Graphics.VCENTER);
 				p.drawText(
 						g,
 						p.width / 6,
@@ -461,7 +462,7 @@ public final class MenuScreen extends Screen {
 				g.drawImage(
 						p.getImage("sprites/jump.png"),
 						15, 3 * (p.height / 6),
-						3);
+						Graphics.HCENTER | Graphics.VCENTER);
 				p.drawText(
 						g,
 						p.width / 6,
@@ -491,7 +492,7 @@ public final class MenuScreen extends Screen {
 			g.drawImage(p.getImage("menu/menusiyah.png"),
 					p.width / 2 + offsetX,
 					p.height / 2 - offsetY,
-					3);
+					Graphics.HCENTER | Graphics.VCENTER);
 
 			p.drawText(g, p.width / 2, p.height / 2
 					- 2 * p.height / 10, "WORLD",
@@ -524,7 +525,7 @@ public final class MenuScreen extends Screen {
 
 				g.drawImage(
 						p.getImage("menu/title.png"),
-						p.width / 2, 30, 3);
+						p.width / 2, 30, Graphics.HCENTER | Graphics.VCENTER);
 
 				// draw trophies
 				p.drawText(
@@ -540,11 +541,12 @@ public final class MenuScreen extends Screen {
 					// The icon sheet is read as 3 columns by 2 rows. The top-left cell is the
 					// locked icon, and each unlocked trophy takes another cell.
 					g.drawRegion(trophies.icons, 0, 0, trophies.icons.getWidth() / 3,
-							trophies.icons.getHeight() / 2, 0, p.width / 8, 2 * p.height / 6, 3);
+							trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 2 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
 					g.drawRegion(trophies.icons, trophies.icons.getWidth() / 3, 0,
-							trophies.icons.getWidth() / 3, trophies.icons.getHeight() / 2, 0,
-							p.width / 8, 2 * p.height / 6, 3);
+							trophies.icons.getWidth() / 3, trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 2 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				p.drawText(g, p.width / 6, 2
 						* p.height / 6,
@@ -553,11 +555,12 @@ public final class MenuScreen extends Screen {
 
 				if (!trophies.world1Finished) {
 					g.drawRegion(trophies.icons, 0, 0, trophies.icons.getWidth() / 3,
-							trophies.icons.getHeight() / 2, 0, p.width / 8, 3 * p.height / 6, 3);
+							trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 3 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
 					g.drawRegion(trophies.icons, 2 * (trophies.icons.getWidth() / 3), 0,
-							trophies.icons.getWidth() / 3, trophies.icons.getHeight() / 2, 0,
-							p.width / 8, 3 * p.height / 6, 3);
+							trophies.icons.getWidth() / 3, trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 3 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				p.drawText(g, p.width / 6, 3
 						* p.height / 6,
@@ -566,11 +569,12 @@ public final class MenuScreen extends Screen {
 
 				if (!trophies.world2Finished) {
 					g.drawRegion(trophies.icons, 0, 0, trophies.icons.getWidth() / 3,
-							trophies.icons.getHeight() / 2, 0, p.width / 8, 4 * p.height / 6, 3);
+							trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 4 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
 					g.drawRegion(trophies.icons, 2 * (trophies.icons.getWidth() / 3), 0,
-							trophies.icons.getWidth() / 3, trophies.icons.getHeight() / 2, 0,
-							p.width / 8, 4 * p.height / 6, 3);
+							trophies.icons.getWidth() / 3, trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 4 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				p.drawText(g, p.width / 6, 4
 						* p.height / 6,
@@ -603,7 +607,7 @@ public final class MenuScreen extends Screen {
 
 				g.drawImage(
 						p.getImage("menu/title.png"),
-						p.width / 2, 30, 3);
+						p.width / 2, 30, Graphics.HCENTER | Graphics.VCENTER);
 
 				// draw title
 				p.drawText(
@@ -616,11 +620,12 @@ public final class MenuScreen extends Screen {
 
 				if (!trophies.world3Finished) {
 					g.drawRegion(trophies.icons, 0, 0, trophies.icons.getWidth() / 3,
-							trophies.icons.getHeight() / 2, 0, p.width / 8, 2 * p.height / 6, 3);
+							trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 2 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
 					g.drawRegion(trophies.icons, 2 * (trophies.icons.getWidth() / 3), 0,
-							trophies.icons.getWidth() / 3, trophies.icons.getHeight() / 2, 0,
-							p.width / 8, 2 * p.height / 6, 3);
+							trophies.icons.getWidth() / 3, trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 2 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				p.drawText(g, p.width / 6, 2
 						* p.height / 6,
@@ -629,13 +634,15 @@ public final class MenuScreen extends Screen {
 
 				if (!trophies.tenGolds) {
 					g.drawRegion(trophies.icons, 0, 0, trophies.icons.getWidth() / 3,
-							trophies.icons.getHeight() / 2, 0, p.width / 8, 3 * p.height / 6, 3);
+							trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 3 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
 					// Gold trophies use the second column of the bottom row, unlike the world
 					// trophies in the top row.
 					g.drawRegion(trophies.icons, trophies.icons.getWidth() / 3,
 							trophies.icons.getHeight() / 2, trophies.icons.getWidth() / 3,
-							trophies.icons.getHeight() / 2, 0, p.width / 8, 3 * p.height / 6, 3);
+							trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 3 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				p.drawText(g, p.width / 6, 3
 						* p.height / 6,
@@ -644,11 +651,13 @@ public final class MenuScreen extends Screen {
 
 				if (!trophies.twentyFiveGolds) {
 					g.drawRegion(trophies.icons, 0, 0, trophies.icons.getWidth() / 3,
-							trophies.icons.getHeight() / 2, 0, p.width / 8, 4 * p.height / 6, 3);
+							trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 4 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				} else {
 					g.drawRegion(trophies.icons, trophies.icons.getWidth() / 3,
 							trophies.icons.getHeight() / 2, trophies.icons.getWidth() / 3,
-							trophies.icons.getHeight() / 2, 0, p.width / 8, 4 * p.height / 6, 3);
+							trophies.icons.getHeight() / 2, Sprite.TRANS_NONE,
+							p.width / 8, 4 * p.height / 6, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				p.drawText(g, p.width / 6, 4
 						* p.height / 6,
