@@ -802,12 +802,13 @@ public final class MenuScreen extends Screen {
 					&& keys.newPress) {
 
 				// levelCount is the level reached within the highest world, so it bounds the level
-				// picker.
+				// picker there; the worlds before it offer all twelve levels.
 				if (selectedWorld < worldCount && worldEditable) {
 					this.selectedWorld++;
 				}
 
-				if (selectedLevel < levelCount && levelEditable) {
+				if (selectedLevel < (selectedWorld < worldCount ? 12 : levelCount)
+						&& levelEditable) {
 					this.selectedLevel++;
 				}
 			}

@@ -265,19 +265,20 @@ public class MenuScreenTest {
 	}
 
 	/**
-	 * Stage select: the saved stage bounds the world, then the level of the highest world.
+	 * Stage select: the saved stage bounds the world, then the level of the highest world; an earlier
+	 * world offers all twelve levels.
 	 */
 	@Test
 	public void stageSelectIsBoundedByTheSavedStage() throws Exception {
-		String[][] savedAndHighest = { { "12", "12" }, { "24", "24" }, { "25", "25" } };
-		for (int i = 0; i < savedAndHighest.length; i++) {
-			openStageSelectWith(savedAndHighest[i][0]);
-			press(Canvas.RIGHT, 3);
+		int[][] savedWorldsRightAndPlayed = { { 12, 3, 12 }, { 24, 3, 24 }, { 25, 3, 25 }, { 25, 1, 24 } };
+		for (int i = 0; i < savedWorldsRightAndPlayed.length; i++) {
+			openStageSelectWith(String.valueOf(savedWorldsRightAndPlayed[i][0]));
+			press(Canvas.RIGHT, savedWorldsRightAndPlayed[i][1]);
 			press(Canvas.FIRE);
 			press(Canvas.RIGHT, 12);
 			press(Canvas.FIRE);
 			waitFor(() -> game.screen instanceof PlayScreen);
-			assertEquals(savedAndHighest[i][1], String.valueOf(game.stage));
+			assertEquals(savedWorldsRightAndPlayed[i][2], game.stage);
 		}
 		openStageSelectWith("25");
 		press(Canvas.LEFT);
