@@ -758,8 +758,9 @@ public final class MenuScreen extends Screen {
 		// This is the WorldSelect switch menu.
 		if (this.state == 6) {
 			// The first fire locks the world and moves the highlight font (3) to the level; the
-			// else-if keeps one press from also locking the level.
-			if (keys.fire && !worldChosen) {
+			// else-if keeps one press from also locking the level. Each lock needs a new press, so
+			// holding fire locks only once.
+			if (keys.fire && keys.newPress && !worldChosen) {
 				worldChosen = true;
 				worldFont = 1;
 				levelFont = 3;
@@ -767,7 +768,7 @@ public final class MenuScreen extends Screen {
 				levelEditable = true;
 			}
 
-			else if (this.state == 6 && keys.fire && !levelChosen) {
+			else if (this.state == 6 && keys.fire && keys.newPress && !levelChosen) {
 				levelChosen = true;
 				levelFont = 1;
 				levelEditable = false;

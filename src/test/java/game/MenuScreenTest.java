@@ -91,13 +91,25 @@ public class MenuScreenTest {
 	 * Presses a key as the emulator does, waits for the frame that reads it, then draws the screen.
 	 */
 	private void press(int action) throws Exception {
-		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(game.getKeyCode(action));
+		send(action, false);
+	}
+
+	/**
+	 * Sends a key as the emulator does, pressed or, where held, repeated; waits for the frame that
+	 * reads it, then draws the screen.
+	 */
+	private void send(int action, boolean held) throws Exception {
+		if (held) {
+			MIDletBridge.getMIDletAccess().getDisplayAccess().keyRepeated(game.getKeyCode(action));
+		} else {
+			MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(game.getKeyCode(action));
+		}
 		CountDownLatch handed = new CountDownLatch(1);
 		Display.getDisplay(game.midlet).callSerially(handed::countDown);
 		handed.await();
 		waitFor(() -> {
 			synchronized (game.keys) {
-				return !game.keys.newPress;
+				return !game.keys.newPress && !game.keys.fire;
 			}
 		});
 		frame = Image.createImage(game.width, game.height);
@@ -290,17 +302,21 @@ public class MenuScreenTest {
 	}
 
 	/**
-	 * The stage select saves the stage it plays; fire leaves the stage for the menu, which offers to resume it.
+	 * The stage select saves the stage it plays, a held fire locking nothing; fire leaves the stage for
+	 * the menu, which offers to resume it.
 	 */
 	@Test
 	public void stageSelectSavesAndPlaysTheStageThenFireReturnsToTheMenu() throws Exception {
 		openStageSelectWith("25");
+		send(Canvas.FIRE, true);
 		press(Canvas.RIGHT);
 		press(Canvas.FIRE);
+		send(Canvas.FIRE, true);
+		press(Canvas.RIGHT);
 		press(Canvas.FIRE);
 		waitFor(() -> game.screen instanceof PlayScreen);
-		assertEquals(13, game.stage);
-		assertEquals("13", new SaveData("Cavemen").get("Stage"));
+		assertEquals(14, game.stage);
+		assertEquals("14", new SaveData("Cavemen").get("Stage"));
 		press(Canvas.FIRE);
 		waitFor(() -> game.screen instanceof MenuScreen);
 		press(Canvas.FIRE);
