@@ -103,7 +103,9 @@ public final class MenuScreen extends Screen {
 	 */
 	public final String[][] getMenuItems() {
 		// Load saved level from games savedata.
-		String stage = new SaveData("Cavemen").get("Stage");
+		SaveData save = new SaveData("Cavemen");
+		String stage = save.get("Stage");
+		save.close();
 
 		// The seven-item main menu with Resume appears only when a stage other than "1" is saved.
 		// onSelect relies on that length to tell which numbering applies.
